@@ -53,10 +53,8 @@ public class PelmeViaNeoForge {
                         (source, message) -> source.sendSuccess(() -> message, false),
                         CommandSourceStack::sendFailure));
 
-        // The cast makes the lambda an IConfigScreenFactory, so it is registered as the factory
-        // itself rather than read as a supplier of one.
         container.registerExtensionPoint(
                 IConfigScreenFactory.class,
-                (IConfigScreenFactory) (mod, parent) -> ConfigScreenBuilder.build(parent));
+                (mod, parent) -> ConfigScreenBuilder.build(parent));
     }
 }
